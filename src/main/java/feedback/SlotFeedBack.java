@@ -33,14 +33,14 @@ public class SlotFeedBack {
 
             // If targetCostConvert is 0, this float division yields Infinity or NaN.
             float slotOrientConfi = (float)slotOrientCost/(targetCostConvert*5);
-            slotOrientConfi = Math.max(slotOrientConfi,1);
+            slotOrientConfi = Math.min(slotOrientConfi,1);
             float slotCostConvertBias;
             if(slotOrientConvert!=0){
                 // For example, cost 160 with 1 conversion against target 100 gives a bias of 1.6.
                 slotCostConvertBias = slotOrientCostConvert/(float)targetCostConvert;
             }else {
-                // integer division when there are no conversions
-                slotCostConvertBias = (float)(slotOrientCost/targetCostConvert);
+                // with no conversions, the bias is the cost over the target
+                slotCostConvertBias = slotOrientCost/(float)targetCostConvert;
             }
 
             String black = "NZ_K077_"+tempInfo.slotId+"_"+tempInfo.advertId+"_"+tempInfo.orientationId+"_"+tempInfo.targetCostConvert;

@@ -33,6 +33,7 @@ public class PreviewPredictStateSaveLocal {
             while ((slotline = readerslotid.readLine())!= null){
                 slotidlist.add(slotline);
             }
+            readerslotid.close();
 
             // 获取版本对应的模型实体
             AdvertModelEntity entity = AdvertCtrLrModelBo.getCTRModelByKeyFromMD(ModelKeyEnum.FM_CVR_MODEL_v003.getIndex());
@@ -63,6 +64,7 @@ public class PreviewPredictStateSaveLocal {
                         adFeatrueMaplist.add(adfeatrueMap);
                     }
                 }
+                readerAdF.close();
                 System.out.println("ad size "+adFeatrueMaplist.size());
                 
 
@@ -101,6 +103,7 @@ public class PreviewPredictStateSaveLocal {
                         }
 
                     }
+                    readerSnF.close();
                     System.out.println("sn size "+snFeatrueMaplist.size());
 
                 // 场景与广告两两组合进行预估

@@ -5,6 +5,7 @@ import cn.com.duiba.nezha.compute.api.enums.ModelKeyEnum;
 import cn.com.duiba.nezha.compute.biz.bo.AdvertCtrLrModelBo;
 import org.junit.Test;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,8 +30,14 @@ public class PreviewPredictStateSaveLocalTest {
         Files.write(DIR.resolve("not_luanch_scene.csv"),
                 Arrays.asList("scene|slotid" + ZEROS, "1|10" + ZEROS, "2|10" + ZEROS, "1|20" + ZEROS));
         Files.deleteIfExists(DIR.resolve("slot_ad_stat_cvr.txt"));
+        double mean100 = (predict("1", "100") + predict("2", "100")) / 2;
+        double mean101 = (predict("1", "101") + predict("2", "101")) / 2;
+        int openFiles = new File("/proc/self/fd").list().length;
 
         PreviewPredictStateSaveLocal.main(new String[0]);
+
+        // every file the run reads is closed again
+        assertEquals(openFiles, new File("/proc/self/fd").list().length);
 
         List<String> lines = Files.readAllLines(DIR.resolve("slot_ad_stat_cvr.txt"), StandardCharsets.UTF_8);
         assertEquals(2, lines.size());
@@ -40,8 +47,8 @@ public class PreviewPredictStateSaveLocalTest {
             means.put(keyValue[0], Double.valueOf(keyValue[1]));
         }
         assertEquals(2, means.size());
-        assertEquals((predict("1", "100") + predict("2", "100")) / 2, means.get("10,100"), 1e-12);
-        assertEquals((predict("1", "101") + predict("2", "101")) / 2, means.get("10,101"), 1e-12);
+        assertEquals(mean100, means.get("10,100"), 1e-12);
+        assertEquals(mean101, means.get("10,101"), 1e-12);
         assertEquals("{}", lines.get(1));
     }
 
