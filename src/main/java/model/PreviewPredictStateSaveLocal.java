@@ -48,12 +48,12 @@ public class PreviewPredictStateSaveLocal {
                 BufferedReader readerAdF = new BufferedReader(new FileReader("/home/db_dlp/analyst/auto_spread/not_luanch_ad_info.csv"));
                 readerAdF.readLine();
                 String AdLine = null;
-                HashMap adfeatrueMap = null;
-                ArrayList<Object> adFeatrueMaplist = new ArrayList<>();
+                Map<String,String> adfeatrueMap = null;
+                ArrayList<Map<String,String>> adFeatrueMaplist = new ArrayList<>();
                 while ((AdLine = readerAdF.readLine())!= null){
                     String[] item = AdLine.split("\\|");
                     if (item[0].equals(slotid)){
-                        adfeatrueMap = new HashMap();
+                        adfeatrueMap = new HashMap<>();
                         // replace removes every ".0" substring, not only a trailing one. "12.0"
                         // becomes "12", but "10.05" becomes "105".
                         adfeatrueMap.put("f108001", item[0].replace(".0",""));
@@ -108,7 +108,7 @@ public class PreviewPredictStateSaveLocal {
 
                 // 场景与广告两两组合进行预估
                 ArrayList<Map<String,String>> feedRequestList = new ArrayList<>();
-                Map slotAdRetCntMap = new HashMap();
+                Map<String,Long> slotAdRetCntMap = new HashMap<>();
                 Map<String,Double> slotAdRetSumMap = new HashMap<>();
                 // Each scene row is paired with each ad row. The scene's own f108001 stays in the
                 // request, and the ad supplies the other three fields.
@@ -116,9 +116,9 @@ public class PreviewPredictStateSaveLocal {
                     for (int j=0; j<adFeatrueMaplist.size();j++) {
                         Map<String,String> tempfeatrueMap = new HashMap<>();
                         tempfeatrueMap.putAll(snFeatrueMaplist.get(i));
-                        String adid = ((Map<String, String>) adFeatrueMaplist.get(j)).get("f101001");
-                        String accid = ((Map<String, String>) adFeatrueMaplist.get(j)).get("f106001");
-                        String adtrdid = ((Map<String, String>) adFeatrueMaplist.get(j)).get("f102001");
+                        String adid = adFeatrueMaplist.get(j).get("f101001");
+                        String accid = adFeatrueMaplist.get(j).get("f106001");
+                        String adtrdid = adFeatrueMaplist.get(j).get("f102001");
                         tempfeatrueMap.put("f101001", adid);
                         tempfeatrueMap.put("f106001", accid);
                         tempfeatrueMap.put("f102001", adtrdid);
@@ -128,10 +128,9 @@ public class PreviewPredictStateSaveLocal {
                         // key.
                         String slotAdkey = tempfeatrueMap.get("f108001") + "," + tempfeatrueMap.get("f101001");
                         if (slotAdRetCntMap.get(slotAdkey) != null) {
-                            // The raw map holds Long values, which this cast depends on.
-                            slotAdRetCntMap.put(slotAdkey, (Long)slotAdRetCntMap.get(slotAdkey) + 1l);
+                            slotAdRetCntMap.put(slotAdkey, slotAdRetCntMap.get(slotAdkey) + 1L);
                         } else {
-                            slotAdRetCntMap.put(slotAdkey, 1l);
+                            slotAdRetCntMap.put(slotAdkey, 1L);
                         }
                         if (slotAdRetSumMap.get(slotAdkey) != null) {
                             slotAdRetSumMap.put(slotAdkey, slotAdRetSumMap.get(slotAdkey) + ret);
@@ -148,7 +147,7 @@ public class PreviewPredictStateSaveLocal {
                     // Mean prediction per slot and ad. With 3 scenes scoring 0.1, 0.2 and 0.3, the
                     // mean is 0.2. The count is never zero, because a key exists only after one
                     // prediction.
-                    Double stdCvr = slotAdRetSumMap.get(i) / ((Long)slotAdRetCntMap.get(i));
+                    Double stdCvr = slotAdRetSumMap.get(i) / slotAdRetCntMap.get(i);
                     stdCvrMap.put(i,stdCvr);
                 }
                 String maptostr = stdCvrMap.toString();
