@@ -78,28 +78,28 @@ public class PreviewPredictStateSaveLocal {
                         String[] item = Snline.split("\\|");
                         // In the scene file, the slot id is the second column.
                         if (item[1].equals(slotid)){
-                            Map<String,String> slotAdRetCntMap = new HashMap<>();
-                            slotAdRetCntMap.put("f201001", item[0].replace(".0",""));
-                            slotAdRetCntMap.put("f108001", item[1].replace(".0",""));
-                            slotAdRetCntMap.put("f301001", item[2].replace(".0",""));
-                            slotAdRetCntMap.put("f501001", item[3].replace(".0",""));
-                            slotAdRetCntMap.put("f611001", item[4].replace(".0",""));
-                            slotAdRetCntMap.put("f110001", item[5].replace(".0",""));
-                            slotAdRetCntMap.put("f502001", item[6].replace(".0",""));
-                            slotAdRetCntMap.put("f505001", item[7].replace(".0",""));
-                            slotAdRetCntMap.put("f502002", item[8].replace(".0",""));
-                            slotAdRetCntMap.put("f601001", item[9].replace(".0",""));
-                            slotAdRetCntMap.put("f603001", item[10].replace(".0",""));
-                            slotAdRetCntMap.put("f602001", item[11].replace(".0",""));
-                            slotAdRetCntMap.put("f604001", item[12].replace(".0",""));
-                            slotAdRetCntMap.put("f605001", item[13].replace(".0",""));
-                            slotAdRetCntMap.put("f606001", item[14].replace(".0",""));
-                            slotAdRetCntMap.put("f607001", item[15].replace(".0",""));
-                            slotAdRetCntMap.put("f608001", item[16].replace(".0",""));
-                            slotAdRetCntMap.put("f609001", item[17].replace(".0",""));
-                            slotAdRetCntMap.put("f503001", item[18].replace(".0",""));
-                            slotAdRetCntMap.put("f306001", item[19].replace(".0",""));
-                            snFeatrueMaplist.add(slotAdRetCntMap);
+                            Map<String,String> snFeatrueMap = new HashMap<>();
+                            snFeatrueMap.put("f201001", item[0].replace(".0",""));
+                            snFeatrueMap.put("f108001", item[1].replace(".0",""));
+                            snFeatrueMap.put("f301001", item[2].replace(".0",""));
+                            snFeatrueMap.put("f501001", item[3].replace(".0",""));
+                            snFeatrueMap.put("f611001", item[4].replace(".0",""));
+                            snFeatrueMap.put("f110001", item[5].replace(".0",""));
+                            snFeatrueMap.put("f502001", item[6].replace(".0",""));
+                            snFeatrueMap.put("f505001", item[7].replace(".0",""));
+                            snFeatrueMap.put("f502002", item[8].replace(".0",""));
+                            snFeatrueMap.put("f601001", item[9].replace(".0",""));
+                            snFeatrueMap.put("f603001", item[10].replace(".0",""));
+                            snFeatrueMap.put("f602001", item[11].replace(".0",""));
+                            snFeatrueMap.put("f604001", item[12].replace(".0",""));
+                            snFeatrueMap.put("f605001", item[13].replace(".0",""));
+                            snFeatrueMap.put("f606001", item[14].replace(".0",""));
+                            snFeatrueMap.put("f607001", item[15].replace(".0",""));
+                            snFeatrueMap.put("f608001", item[16].replace(".0",""));
+                            snFeatrueMap.put("f609001", item[17].replace(".0",""));
+                            snFeatrueMap.put("f503001", item[18].replace(".0",""));
+                            snFeatrueMap.put("f306001", item[19].replace(".0",""));
+                            snFeatrueMaplist.add(snFeatrueMap);
                         }
 
                     }
@@ -143,12 +143,12 @@ public class PreviewPredictStateSaveLocal {
                 Map<String,Double> stdCvrMap = new HashMap<>();
                 Iterator<String> keyIterator = slotAdRetCntMap.keySet().iterator();
                 while (keyIterator.hasNext()) {
-                    String i = keyIterator.next();
+                    String slotAdkey = keyIterator.next();
                     // Mean prediction per slot and ad. With 3 scenes scoring 0.1, 0.2 and 0.3, the
                     // mean is 0.2. The count is never zero, because a key exists only after one
                     // prediction.
-                    Double stdCvr = slotAdRetSumMap.get(i) / slotAdRetCntMap.get(i);
-                    stdCvrMap.put(i,stdCvr);
+                    Double stdCvr = slotAdRetSumMap.get(slotAdkey) / slotAdRetCntMap.get(slotAdkey);
+                    stdCvrMap.put(slotAdkey,stdCvr);
                 }
                 String maptostr = stdCvrMap.toString();
                 //将maptostr写入文件
