@@ -43,7 +43,7 @@ public class SlotFeedBack {
                 slotCostConvertBias = slotOrientCost/(float)targetCostConvert;
             }
 
-            String black = "NZ_K077_"+tempInfo.slotId+"_"+tempInfo.advertId+"_"+tempInfo.orientationId+"_"+tempInfo.targetCostConvert;
+            String black = "NZ_K077_"+slotId+"_"+advertId+"_"+orientationId+"_"+targetCostConvert;
             if(chargeType==2){
                 // Rules run from the highest bias down, so only the first match is stored. A bias
                 // exactly on a threshold fails, and only type "day" can match.
